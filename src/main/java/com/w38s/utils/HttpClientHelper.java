@@ -6,13 +6,16 @@ import android.content.Context;
 import com.aiocell.apkv2.R;
 import com.w38s.data.AppSettings;
 
-import i.b0;
-import i.e0;
-import i.g0;
-import i.h0;
-import i.i0;
-import i.p;
-import i.u;
+import okhttp3.Authenticator;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Credentials;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Route;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -50,7 +53,7 @@ public class HttpClientHelper
      * 30-second settings. Credentials are supplied through an authenticator that is only consulted
      * when the server challenges a request.
      */
-    private static b0 buildClient(final b0 client, final String username, final String token)
+    private static OkHttpClient buildClient(final OkHttpClient client, final String username, final String token)
             throws KeyManagementException, NoSuchAlgorithmException, KeyStoreException {
 
         // Platform default trust store
@@ -64,26 +67,26 @@ public class HttpClientHelper
         sslContext.init(null, trustManagers,new java.security.SecureRandom());
         final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-        final b0.a_2 builder = client.s();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        final OkHttpClient.Builder builder = client.newBuilder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
-        builder.a(new i.c_2() {
+        builder.authenticator(new Authenticator() {
             @Override
-            public e0 a(i0 route, g0 response) {
-                String credential = p.a(username, token);
+            public Request authenticate(Route route, Response response) {
+                String credential = Credentials.basic(username, token);
                 // Retries the challenged request with an Authorization header added.
-                return response.z().g().a("Authorization", credential).a();
+                return response.request().newBuilder().header("Authorization", credential).build();
             }
         });
 
-        builder.a(sslSocketFactory, (X509TrustManager)trustManagers[0]);
+        builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
 
-        return builder.a();
+        return builder.build();
     }
 
-    class ApiCallback implements i.g_2
+    class ApiCallback implements Callback
     {
         final ResponseCallback callback;
 
@@ -96,17 +99,17 @@ public class HttpClientHelper
         }
 
         @Override
-        public void a(final i.f_2 call, final g0 response)
+        public void onResponse(final Call call, final Response response) throws IOException
         {
             // The body is taken here but read on the UI thread, and the response is closed right
             // after posting. The runnable may therefore read after close.
-            final h0 body = response.a(Long.MAX_VALUE);
+            final ResponseBody body = response.peekBody(Long.MAX_VALUE);
             httpClientHelper.activity.runOnUiThread(new SuccessRunnable(this, body));
             response.close();
         }
 
         @Override
-        public void a(final i.f_2 call, final IOException e)
+        public void onFailure(final Call call, final IOException e)
         {
             httpClientHelper.activity.runOnUiThread(new FailureRunnable(this));
         }
@@ -114,9 +117,9 @@ public class HttpClientHelper
         class SuccessRunnable implements Runnable
         {
             final ApiCallback apiCallback;
-            final h0 body;
+            final ResponseBody body;
 
-            SuccessRunnable(final ApiCallback apiCallback, final h0 body)
+            SuccessRunnable(final ApiCallback apiCallback, final ResponseBody body)
             {
                 this.apiCallback = apiCallback;
                 this.body = body;
@@ -128,7 +131,7 @@ public class HttpClientHelper
                 try
                 {
                     // The body can be read only once
-                    String responseBody = body.m();
+                    String responseBody = body.string();
                     // onSuccess gets the raw body before any JSON handling, including bodies that
                     // are not JSON.
                     apiCallback.callback.onSuccess(responseBody);
@@ -191,25 +194,25 @@ public class HttpClientHelper
             password = headerMap.get("auth_token");
         }
 
-        u.a_2 headerBuilder = new u.a_2();
+        Headers.Builder headerBuilder = new Headers.Builder();
 
         for (final Map.Entry<String, String> entry : headerMap.entrySet())
         {
-            headerBuilder.a(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            headerBuilder.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
 
-        e0.a_2 builder = new e0.a_2().b(uri);
+        Request.Builder builder = new Request.Builder().url(uri);
 
-        builder.a(headerBuilder.a());
+        builder.headers(headerBuilder.build());
 
-        final e0 request = builder.a();
+        final Request request = builder.build();
 
-        final b0 client;
+        final OkHttpClient client;
 
         if(uri.contains("https://"))
         {
             try {
-                client = buildClient(new b0(), username, password);
+                client = buildClient(new OkHttpClient(), username, password);
             }
             catch (final Exception e) {
                 activity.runOnUiThread(new Runnable() {
@@ -226,31 +229,31 @@ public class HttpClientHelper
         }
         else
         {
-            b0.a_2 httpClientBuilder = new b0.a_2();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-            httpClientBuilder.a(30, TimeUnit.SECONDS);
-            httpClientBuilder.b(30, TimeUnit.SECONDS);
-            httpClientBuilder.c(30, TimeUnit.SECONDS);
+            httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+            httpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
 
             final String tUsername = username;
             final String tPassword = password;
-            httpClientBuilder.a(new i.c_2() {
+            httpClientBuilder.authenticator(new Authenticator() {
                 @Override
-                public e0 a(i0 route, g0 response) {
+                public Request authenticate(Route route, Response response) {
                     String credential = tUsername == null ? "" : tUsername;
                     String password = tPassword == null ? "" : tPassword;
 
-                    credential = p.a(credential, password);
+                    credential = Credentials.basic(credential, password);
 
-                    return response.z().g()
-                            .a("Authorization", credential).a();
+                    return response.request().newBuilder()
+                            .header("Authorization", credential).build();
                 }
             });
 
-            client = httpClientBuilder.a();
+            client = httpClientBuilder.build();
         }
 
-        client.a(request).a(new ApiCallback(this, callback));
+        client.newCall(request).enqueue(new ApiCallback(this, callback));
     }
 
     public interface ResponseCallback

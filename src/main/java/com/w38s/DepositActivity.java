@@ -1,0 +1,5 @@
+package com.w38s;
+
+public class DepositActivity extends BaseActivity
+{
+}

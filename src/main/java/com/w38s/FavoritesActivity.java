@@ -1,0 +1,5 @@
+package com.w38s;
+
+public class FavoritesActivity extends BaseActivity
+{
+}
