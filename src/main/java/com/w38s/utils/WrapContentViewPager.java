@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager that sizes its height to the current page's child rather than filling the parent; a
  * page change triggers a new layout so the height follows the selected page.
@@ -37,9 +39,16 @@ public class WrapContentViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // The child index is taken to match the current item position; if no child exists at that
-        // index, the incoming height spec is used unchanged.
-        View v = getChildAt(getCurrentItem());
+        // Pages are not kept in position order among the children (dropped pages leave, new ones are
+        // added last), so the current page is the child whose layout params carry the current item
+        // position; if there is none, the incoming height spec is used unchanged.
+        View v = null;
+        for (int i = 0; i < getChildCount(); i++)
+        {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (!lp.isDecor && positionOf(lp) == getCurrentItem())
+                v = getChildAt(i);
+        }
 
         int offset = 32;
         if(v != null)
@@ -55,5 +64,16 @@ public class WrapContentViewPager extends ViewPager {
         // there is no child.
         heightMeasureSpec += offset;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    // ViewPager records each page's position in a package-private field of its layout params.
+    private static int positionOf(LayoutParams lp) {
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 }

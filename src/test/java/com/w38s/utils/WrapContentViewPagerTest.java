@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WrapContentViewPagerTest
 {
-    private static final int[] PAGE_HEIGHTS = {100, 250};
+    private static final int[] PAGE_HEIGHTS = {100, 250, 400, 150};
 
     @Test
     public void heightFollowsTheCurrentPage()
@@ -43,6 +43,11 @@ public class WrapContentViewPagerTest
                 container.addView(page);
                 return page;
             }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
         });
         activity.setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,5 +56,10 @@ public class WrapContentViewPagerTest
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(250 + 32, pager.getMeasuredHeight());
+
+        // Page 0 is dropped and page 3 added last, so child index 2 is no longer page 2.
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400 + 32, pager.getMeasuredHeight());
     }
 }
