@@ -162,8 +162,8 @@ public class SwipeDecoration {
                     /* Set icon for end swipe (swipe left) and draw */
                     // Left edge of the icon; the text is placed before it
                     int iconRight = viewHolder.itemView.getRight();
-                    // dX is negative here, so this check passes for any normal row position.
-                    if(endIconRes != 0 && dX < viewHolder.itemView.getRight() - margin) {
+                    // The icon appears only once the swipe has travelled past the margin.
+                    if(endIconRes != 0 && dX < -margin) {
                         Drawable icon =  ContextCompat.getDrawable(context, endIconRes);
 
                         // Set bounds for the icon on canvas
