@@ -66,11 +66,16 @@ public class WrapContentViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    // ViewPager records each page's position in a package-private field of its layout params.
+    // ViewPager records each page's position in a package-private field of its layout params;
+    // the field is looked up once, as onMeasure runs often.
+    private static Field position;
+
     private static int positionOf(LayoutParams lp) {
         try {
-            Field position = LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
+            if (position == null) {
+                position = LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+            }
             return position.getInt(lp);
         } catch (ReflectiveOperationException e) {
             return -1;
