@@ -27,7 +27,8 @@ public class CustomToast extends Toast
     public static int TYPE_DEFAULT = 5;
 
     /**
-     * Types outside 1–5 keep the layout's default background and icon. Type 5 hides the icon.
+     * Types other than the TYPE_* values keep the layout's default background and icon. TYPE_DEFAULT
+     * hides the icon.
      */
     public static Toast create(Context context, String message, int duration, int type)
     {
@@ -43,27 +44,27 @@ public class CustomToast extends Toast
 
         txtMessage.setText(message);
 
-        if(type == 1)
+        if(type == TYPE_SUCCESS)
         {
             layoutType.setBackgroundResource(R.drawable.success_shape);
             imgIcon.setImageResource(R.drawable.ic_check_black_24dp);
         }
-        else if(type == 2)
+        else if(type == TYPE_WARNING)
         {
             layoutType.setBackgroundResource(R.drawable.warning_shape);
             imgIcon.setImageResource(R.drawable.ic_warning_black_24dp);
         }
-        else if(type == 3)
+        else if(type == TYPE_ERROR)
         {
             layoutType.setBackgroundResource(R.drawable.error_shape);
             imgIcon.setImageResource(R.drawable.ic_close_black_24dp);
         }
-        else if(type == 4)
+        else if(type == TYPE_INFO)
         {
             layoutType.setBackgroundResource(R.drawable.info_shape);
             imgIcon.setImageResource(R.drawable.ic_info_outline_black_24dp);
         }
-        else if(type == 5)
+        else if(type == TYPE_DEFAULT)
         {
             layoutType.setBackgroundResource(R.drawable.default_shape);
             imgIcon.setVisibility(View.GONE);
