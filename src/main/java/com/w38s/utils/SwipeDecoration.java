@@ -161,22 +161,20 @@ public class SwipeDecoration {
 
                     /* Set icon for end swipe (swipe left) and draw */
                     // Left edge of the icon; the text is placed before it
-                    int iconRight = viewHolder.itemView.getRight();
+                    int iconLeft = viewHolder.itemView.getRight();
                     // The icon appears only once the swipe has travelled past the margin.
                     if(endIconRes != 0 && dX < -margin) {
                         Drawable icon =  ContextCompat.getDrawable(context, endIconRes);
 
                         // Set bounds for the icon on canvas
-                        int iconHeight = icon.getIntrinsicHeight() / 2;
-                        int iconTop = viewHolder.itemView.getTop() + ((viewHolder.itemView.getBottom() - viewHolder.itemView.getTop()) / 2 - iconHeight);
+                        int halfIconHeight = icon.getIntrinsicHeight() / 2;
+                        int iconTop = viewHolder.itemView.getTop() + ((viewHolder.itemView.getBottom() - viewHolder.itemView.getTop()) / 2 - halfIconHeight);
 
-                        // Despite their names, iconRight is the left bound and iconLeft is the
-                        // right bound, as the setBounds order below shows.
-                        iconRight = viewHolder.itemView.getRight() - margin - (iconHeight * 2);
-                        int iconLeft = viewHolder.itemView.getRight() - margin;
+                        iconLeft = viewHolder.itemView.getRight() - margin - (halfIconHeight * 2);
+                        int iconRight = viewHolder.itemView.getRight() - margin;
                         int iconBottom = iconTop + icon.getIntrinsicHeight();
 
-                        icon.setBounds(iconRight, iconTop, iconLeft, iconBottom);
+                        icon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
 
                         if (endIconTint  != null)
                             icon.setColorFilter(endIconTint, PorterDuff.Mode.SRC_IN);
@@ -196,10 +194,10 @@ public class SwipeDecoration {
                         // Make text vertically centered
                         float textWidth = p.measureText(endText);
                         int textTop = (int) (viewHolder.itemView.getTop() + (viewHolder.itemView.getBottom() - viewHolder.itemView.getTop()) / 2 + p.getTextSize() / 2);
-                        // If no icon was drawn, iconRight is still the row's right edge, so the
+                        // If no icon was drawn, iconLeft is still the row's right edge, so the
                         // text sits one full margin from it. Otherwise it sits half a margin left
                         // of the icon.
-                        canvas.drawText(endText, iconRight - textWidth - (iconRight == viewHolder.itemView.getRight() ? margin : (margin / 2)), textTop, p);
+                        canvas.drawText(endText, iconLeft - textWidth - (iconLeft == viewHolder.itemView.getRight() ? margin : (margin / 2)), textTop, p);
                     }
                 }
             }
