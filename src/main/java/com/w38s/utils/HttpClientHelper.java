@@ -137,9 +137,7 @@ public class HttpClientHelper
                     apiCallback.callback.onSuccess(responseBody);
 
                     try {
-                        JSONObject jsonResponse;
-
-                        jsonResponse = new JSONObject(responseBody);
+                        JSONObject jsonResponse = new JSONObject(responseBody);
                         // If the server returns new_token, it replaces the stored token for later
                         // requests.
                         if(jsonResponse.has("new_token"))
@@ -240,10 +238,10 @@ public class HttpClientHelper
             httpClientBuilder.authenticator(new Authenticator() {
                 @Override
                 public Request authenticate(Route route, Response response) {
-                    String credential = tUsername == null ? "" : tUsername;
+                    String username = tUsername == null ? "" : tUsername;
                     String password = tPassword == null ? "" : tPassword;
 
-                    credential = Credentials.basic(credential, password);
+                    String credential = Credentials.basic(username, password);
 
                     return response.request().newBuilder()
                             .header("Authorization", credential).build();
@@ -258,7 +256,7 @@ public class HttpClientHelper
 
     public interface ResponseCallback
     {
-        void onSuccess(String s);
-        void onFailure(String s);
+        void onSuccess(String response);
+        void onFailure(String message);
     }
 }
