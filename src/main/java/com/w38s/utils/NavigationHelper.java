@@ -23,13 +23,13 @@ public class NavigationHelper
      * The context must be the calling Activity itself, because its class is compared against
      * activity classes to choose the direction. Unknown menu ids do nothing.
      */
-    public static void navigate(Context context, MenuItem m)
+    public static void navigate(Context context, MenuItem item)
     {
         Intent intent;
 
         Class currentActivity = context.getClass();
 
-        switch (m.getItemId())
+        switch (item.getItemId())
         {
             // Balance receives "right" when coming from Account or Favorites and "left" when
             // coming from Home or Transactions. From any other screen, no extra is set.
